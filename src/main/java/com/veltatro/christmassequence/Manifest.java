@@ -1,0 +1,7 @@
+package com.veltatro.christmassequence;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class Manifest {
+}
