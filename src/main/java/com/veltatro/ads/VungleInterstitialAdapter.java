@@ -28,8 +28,8 @@ public class VungleInterstitialAdapter implements CustomEventInterstitial {
             Activity activity, String label, String serverParameter,
             MediationAdRequest mediationAdRequest, Object o) {
         mActivity=activity;
-        // Init runs only once per process; later requests skip straight to registering this
-        // adapter, without loading an ad first.
+        // Init runs only once per process; later requests load an ad at once and register this
+        // adapter when it is playable.
         if (!Vungle.isInitialized()){
             // The serverParameter is passed as the Vungle app ID, and the application context is
             // used so the SDK does not hold on to this activity.
@@ -67,7 +67,19 @@ public class VungleInterstitialAdapter implements CustomEventInterstitial {
                 }
             });
         }else{
-            AdsUtility.setInterstitialAd(this);
+            Vungle.loadAd(getPlacementId(), new LoadAdCallback() {
+                @Override
+                public void onAdLoad(String pPlacementReferenceId) {
+                    if (Vungle.canPlayAd(pPlacementReferenceId)){
+                        AdsUtility.setInterstitialAd(VungleInterstitialAdapter.this);
+                    }
+                }
+
+                @Override
+                public void onError(String s, Throwable throwable) {
+                    logMessage(throwable);
+                }
+            });
         }
     }
 

@@ -15,7 +15,9 @@ import com.veltatro.ads.BannerBean;
 import com.veltatro.ads.MediationEventBanner;
 import com.veltatro.ads.VungleInterstitialAdapter;
 import com.veltatro.christmassequence.R;
+import com.google.ads.mediation.MediationAdRequest;
 import com.google.ads.mediation.customevent.CustomEventInterstitial;
+import com.google.ads.mediation.customevent.CustomEventInterstitialListener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -180,11 +182,12 @@ public class AdsUtility {
 
             final Handler handler = new Handler();
             Runnable runnable = new Runnable() {
-                // Reloads the banner every 60000 ms (one minute) for as long as the handler lives;
-                // the loop is never cancelled.
+                // Reloads the banner every 60000 ms (one minute) until the activity finishes.
                 public void run() {
-                    mAdView.loadAd(new AdRequest.Builder().build());
-                    handler.postDelayed(this, REFRESH_INTERVAL);
+                    if (!mActivityContext.isFinishing()) {
+                        mAdView.loadAd(new AdRequest.Builder().build());
+                        handler.postDelayed(this, REFRESH_INTERVAL);
+                    }
                 }
 
             };
@@ -345,6 +348,25 @@ public class AdsUtility {
                         @Override
                         public void onAdLoaded() {
                             super.onAdLoaded();
+                            setInterstitialAd(new CustomEventInterstitial() {
+                                @Override
+                                public void requestInterstitialAd(CustomEventInterstitialListener pListener, Activity pActivity, String pLabel, String pServerParameter, MediationAdRequest pMediationAdRequest, Object pCustomEventExtra) {
+                                }
+
+                                @Override
+                                public void showInterstitial() {
+                                    mActivityContext.runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            interstitial.show();
+                                        }
+                                    });
+                                }
+
+                                @Override
+                                public void destroy() {
+                                }
+                            });
                         }
 
                     });

@@ -80,11 +80,18 @@ public class AdsTest {
     }
 
     @Test
-    public void aFailedInterstitialAsksBothNetworksAndTheEarliestIsShownFirst() {
+    public void aLoadedInterstitialIsShownAndAFailedOneAsksBothNetworksEarliestFirst() {
+        String primaryId = RuntimeEnvironment.getApplication().getString(R.string.admob_interstitial_id);
         String adUnitId = RuntimeEnvironment.getApplication().getString(R.string.mediation_interstitial_admob_id);
+        AdRequest.setFill(primaryId, true);
+        start();
+        AdsUtility.initInterstitials();
+        ShadowLooper.idleMainLooper();
+        AdRequest.setFill(primaryId, false);
+        assertTrue(AdsUtility.showInterstitials());
+        assertEquals(primaryId, nextStartedActivity().getStringExtra(InterstitialAd.EXTRA_AD_UNIT_ID));
         AdRequest.setFill(adUnitId, true);
         Vungle.restart("placement");
-        start();
         AdsUtility.initInterstitials();
         ShadowLooper.idleMainLooper();
         assertTrue(AdsUtility.showInterstitials());
@@ -106,6 +113,9 @@ public class AdsTest {
         assertEquals("placement", played.getStringExtra(Vungle.EXTRA_PLACEMENT));
         assertTrue(played.getBooleanExtra(Vungle.EXTRA_AUTO_ROTATE, false));
         adapter.requestInterstitialAd(null, activity, null, "app", null, null);
+        adapter.requestInterstitialAd(null, activity, null, "app", null, null);
+        assertTrue(AdsUtility.showInterstitials());
+        assertEquals("placement", nextStartedActivity().getStringExtra(Vungle.EXTRA_PLACEMENT));
         assertTrue(AdsUtility.showInterstitials());
         assertNull(nextStartedActivity());
         Vungle.restart();
