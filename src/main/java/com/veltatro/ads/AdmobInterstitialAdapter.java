@@ -21,7 +21,7 @@ public class AdmobInterstitialAdapter implements CustomEventInterstitial {
     public void requestInterstitialAd(
             CustomEventInterstitialListener customEventInterstitialListener,
             Activity activity, String label, String serverParameter,
-            MediationAdRequest mediationAdRequest, Object o) {
+            MediationAdRequest mediationAdRequest, Object customEventExtra) {
         mActivity=activity;
         mInterstitialAd=new InterstitialAd(mActivity);
         mInterstitialAd.setAdUnitId(serverParameter);

@@ -26,7 +26,7 @@ public class VungleInterstitialAdapter implements CustomEventInterstitial {
     public void requestInterstitialAd(
             CustomEventInterstitialListener customEventInterstitialListener,
             Activity activity, String label, String serverParameter,
-            MediationAdRequest mediationAdRequest, Object o) {
+            MediationAdRequest mediationAdRequest, Object customEventExtra) {
         mActivity=activity;
         // Init runs only once per process; later requests load an ad at once and register this
         // adapter when it is playable.
@@ -50,7 +50,7 @@ public class VungleInterstitialAdapter implements CustomEventInterstitial {
                         }
 
                         @Override
-                        public void onError(String s, Throwable throwable) {
+                        public void onError(String placementReferenceId, Throwable throwable) {
                             logMessage(throwable);
                         }
                     });
@@ -76,7 +76,7 @@ public class VungleInterstitialAdapter implements CustomEventInterstitial {
                 }
 
                 @Override
-                public void onError(String s, Throwable throwable) {
+                public void onError(String placementReferenceId, Throwable throwable) {
                     logMessage(throwable);
                 }
             });
@@ -117,10 +117,10 @@ public class VungleInterstitialAdapter implements CustomEventInterstitial {
         }
         return placementId;
     }
-    private void logMessage(Throwable pTrowable){
+    private void logMessage(Throwable pThrowable){
         // Errors with no throwable or no message are dropped silently.
-        if (pTrowable!=null){
-            final String localizedMessage = pTrowable.getLocalizedMessage();
+        if (pThrowable!=null){
+            final String localizedMessage = pThrowable.getLocalizedMessage();
             if (localizedMessage!=null){
                 Log.e(TAG, localizedMessage);
             }

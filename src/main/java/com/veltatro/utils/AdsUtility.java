@@ -382,8 +382,8 @@ public class AdsUtility {
         if (!mInterstitialAds.isEmpty()) {
             // Pops from the top, so the ad shown first is the one placed at the top by
             // setInterstitialAd().
-            CustomEventInterstitial interstitialAds = mInterstitialAds.pop();
-            interstitialAds.showInterstitial();
+            CustomEventInterstitial interstitialAd = mInterstitialAds.pop();
+            interstitialAd.showInterstitial();
             showed = true;
         }
         return showed;
