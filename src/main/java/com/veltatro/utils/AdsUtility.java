@@ -130,9 +130,9 @@ public class AdsUtility {
 
         // Converts the ad size from dp to pixels; e.g. a 320x50 dp BANNER at density 2.0 gives
         // 640x100 px.
-        mAdsHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) AD_SIZE.getHeight(), pContext.getResources()
+        mAdsHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, AD_SIZE.getHeight(), pContext.getResources()
                 .getDisplayMetrics());
-        mAdsWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) AD_SIZE.getWidth(), pContext.getResources()
+        mAdsWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, AD_SIZE.getWidth(), pContext.getResources()
                 .getDisplayMetrics());
 
         // AD_SIZE must be set before this, since the view size is fixed from it.
@@ -182,7 +182,7 @@ public class AdsUtility {
 
             final Handler handler = new Handler();
             Runnable runnable = new Runnable() {
-                // Reloads the banner every 60000 ms (one minute) until the activity finishes.
+                // Reloads the banner every REFRESH_INTERVAL (one minute) until the activity finishes.
                 public void run() {
                     if (!mActivityContext.isFinishing()) {
                         mAdView.loadAd(new AdRequest.Builder().build());
