@@ -46,8 +46,7 @@ public class MainActivity extends Cocos2dxActivity {
     protected void onResume() {
         super.onResume();
         fullScreenON();
-        // Ads are requested on every resume so a new interstitial is ready after one has been
-        // shown.
+        // The banner refresh starts on the first resume; later resumes find it running.
         AdsUtility.loadAds();
     }
     @Override
